@@ -71,11 +71,15 @@ public class AdaptersTest {
         }, new ArrayList<>(Arrays.asList(file("a.png", 10).getPath(), file("b.jpg", 1536).getPath())));
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
-        MycreationAdapter.ViewHolder holder = adapter.createViewHolder(list, 0);
-        adapter.bindViewHolder(holder, 1);
-        View row = holder.itemView;
-        assertEquals("Name  :  b.jpg", ((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
-        assertEquals("Size  :  1.5 KiB", ((TextView) row.findViewById(R.id.img_size)).getText().toString());
+        String[] texts = {"Name  :  a.png Size  :  10 B", "Name  :  b.jpg Size  :  1.5 KiB"};
+        View row = null;
+        for (int i = 0; i < texts.length; i++) {
+            MycreationAdapter.ViewHolder holder = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(holder, i);
+            row = holder.itemView;
+            assertEquals(texts[i], ((TextView) row.findViewById(R.id.txtTitle)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.img_size)).getText());
+        }
         for (int id : new int[] {R.id.iv_creationimage, R.id.imgShare, R.id.imgDelete, R.id.imgSetAS}) {
             row.findViewById(id).performClick();
         }

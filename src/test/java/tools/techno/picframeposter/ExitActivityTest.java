@@ -29,6 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import stubs.AdStandIn;
 import stubs.MoreAppsServer;
 import stubs.Phone;
 import tools.techno.picframeposter.adsplashexit.activity.ExitActivity;
@@ -168,6 +169,7 @@ public class ExitActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("\u2665 For using My Frames \u2665",
                 ((TextView) dialog.findViewById(R.id.exit_msg)).getText().toString());
+        assertTrue(AdStandIn.shown.contains("interstitial"));
         click(R.id.exit_dialog);
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());

@@ -42,14 +42,14 @@ public class AppListAdapterExit extends RecyclerView.Adapter<AppListAdapterExit.
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         final AppList app = appList.get(position);
-        viewHolder.txtAppName.setText(app.getAppName());
-        Picasso.with(context).load(TextUtils.isEmpty(app.getAppIcon()) ? null : app.getAppIcon())
+        viewHolder.txtAppName.setText(app.appName);
+        Picasso.with(context).load(TextUtils.isEmpty(app.appIcon) ? null : app.appIcon)
                 .into(viewHolder.imgAppIcon);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app.getAppLink())));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app.appLink)));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_SHORT).show();
                 }

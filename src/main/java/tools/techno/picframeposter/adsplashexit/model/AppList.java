@@ -5,25 +5,13 @@ package tools.techno.picframeposter.adsplashexit.model;
  */
 public class AppList {
 
-    private String appName;
-    private String appLink;
-    private String appIcon;
+    public String appName;
+    public String appLink;
+    public String appIcon;
 
     public AppList(String appName, String appLink, String appIcon) {
         this.appName = appName;
         this.appLink = appLink;
         this.appIcon = appIcon;
-    }
-
-    public String getAppName() {
-        return appName;
-    }
-
-    public String getAppLink() {
-        return appLink;
-    }
-
-    public String getAppIcon() {
-        return appIcon;
     }
 }
