@@ -68,10 +68,12 @@ public class AdaptersTest {
             public void OnGalleyShareItemClick(int position) { taps.add("share" + position); }
             public void OnGalleyDeleteItemClick(int position) { taps.add("delete" + position); }
             public void OnGalleySetAsItemClick(int position) { taps.add("setas" + position); }
-        }, new ArrayList<>(Arrays.asList(file("a.png", 10).getPath(), file("b.jpg", 1536).getPath())));
+        }, new ArrayList<>(Arrays.asList(file("a.png", 10).getPath(), file("b.jpg", 1536).getPath(),
+                folder.getRoot() + "/c.png")));
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
-        String[] texts = {"Name  :  a.png Size  :  10 B", "Name  :  b.jpg Size  :  1.5 KiB"};
+        String[] texts = {"Name  :  a.png Size  :  10 B", "Name  :  b.jpg Size  :  1.5 KiB",
+                "Name  :  c.png Size  :  -"};
         View row = null;
         for (int i = 0; i < texts.length; i++) {
             MycreationAdapter.ViewHolder holder = adapter.createViewHolder(list, 0);
@@ -83,7 +85,7 @@ public class AdaptersTest {
         for (int id : new int[] {R.id.iv_creationimage, R.id.imgShare, R.id.imgDelete, R.id.imgSetAS}) {
             row.findViewById(id).performClick();
         }
-        assertEquals(Arrays.asList("image1", "share1", "delete1", "setas1"), taps);
+        assertEquals(Arrays.asList("image2", "share2", "delete2", "setas2"), taps);
     }
 
     @Test(expected = IllegalArgumentException.class)

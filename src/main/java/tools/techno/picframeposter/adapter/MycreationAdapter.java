@@ -81,9 +81,10 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
         });
 
         viewHolder.txtName.setText("Name  :  " + new File(IMAGEALLARY.get(position)).getName());
-        // getFileSize throws if the path is not an existing regular file, so every listed file
-        // must still exist when its row is bound.
-        viewHolder.img_size.setText("Size  :  "+getFileSize(new File( IMAGEALLARY.get(position))));
+        // getFileSize throws if the path is not an existing regular file, as when a listed file
+        // was deleted outside the app; such a row shows "-" for its size.
+        File file = new File(IMAGEALLARY.get(position));
+        viewHolder.img_size.setText("Size  :  " + (file.isFile() ? getFileSize(file) : "-"));
     }
 
     private static long KiB = 1024;
