@@ -66,7 +66,7 @@ public class ImageListAdapter extends BaseAdapter {
         // 1080x1920 screen gives 540x505 px.
         rowView.setLayoutParams(new ViewGroup.LayoutParams(width / 2, (int) (height / 3.8)));
 
-        holder.img = (ImageView) rowView.findViewById(R.id.imgView);
+        holder.img = rowView.findViewById(R.id.imgView);
 
 
         // The position must be below mThumbIds.length. Each entry is a drawable resource id.

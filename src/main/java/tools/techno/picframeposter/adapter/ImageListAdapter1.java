@@ -64,7 +64,7 @@ public class ImageListAdapter1 extends BaseAdapter {
         // its parent assigns to a parent-less view.
         View rowView = inflater.inflate(R.layout.image_list1, null);
 
-        holder.img = (ImageView) rowView.findViewById(R.id.imgView);
+        holder.img = rowView.findViewById(R.id.imgView);
 
 
         holder.img.setImageResource(mThumbIds[position]);

@@ -127,12 +127,12 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_creationimage = (ImageView) itemView.findViewById(R.id.iv_creationimage);
-            imgShare = (ImageView) itemView.findViewById(R.id.imgShare);
-            imgDelete = (ImageView) itemView.findViewById(R.id.imgDelete);
-            imgSetAS = (ImageView) itemView.findViewById(R.id.imgSetAS);
-            img_size = (TextView) itemView.findViewById(R.id.img_size);
-            txtName = (TextView) itemView.findViewById(R.id.txtTitle);
+            iv_creationimage = itemView.findViewById(R.id.iv_creationimage);
+            imgShare = itemView.findViewById(R.id.imgShare);
+            imgDelete = itemView.findViewById(R.id.imgDelete);
+            imgSetAS = itemView.findViewById(R.id.imgSetAS);
+            img_size = itemView.findViewById(R.id.img_size);
+            txtName = itemView.findViewById(R.id.txtTitle);
 
         }
     }

@@ -75,14 +75,14 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
 
     private void bindConfirmExit() {
         appList = new ArrayList<>();
-        rvApplist = (RecyclerView) findViewById(R.id.rvApplist);
+        rvApplist = findViewById(R.id.rvApplist);
 
-        llBottom = (LinearLayout) findViewById(R.id.llBottom);
+        llBottom = findViewById(R.id.llBottom);
         // The confirm bar starts hidden. Back press, going offline or an empty app list reveals
         // it.
         llBottom.setVisibility(View.GONE);
-        llNo = (LinearLayout) findViewById(R.id.llNo);
-        llYes = (LinearLayout) findViewById(R.id.llYes);
+        llNo = findViewById(R.id.llNo);
+        llYes = findViewById(R.id.llYes);
         llYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,27 +92,27 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
             }
         });
 
-        TextView privacyTxt = (TextView) findViewById(R.id.tvprivacyandpolicy);
+        TextView privacyTxt = findViewById(R.id.tvprivacyandpolicy);
         privacyTxt.setTypeface(Typeface.createFromAsset(getAssets(),
                 "BreeSerif-Regular.ttf"));
 
-        TextView txt_exit = (TextView) findViewById(R.id.txt_exit);
+        TextView txt_exit = findViewById(R.id.txt_exit);
         txt_exit
                 .setTypeface(Typeface.createFromAsset(getAssets(), "BreeSerif-Regular.ttf"));
 
-        TextView tvtxtMoreApp = (TextView) findViewById(R.id.txtMoreApps);
+        TextView tvtxtMoreApp = findViewById(R.id.txtMoreApps);
         tvtxtMoreApp.setTypeface(Typeface.createFromAsset(getAssets(),
                 "teen.ttf"));
 
-        TextView tvTxt1 = (TextView) findViewById(R.id.txt1);
+        TextView tvTxt1 = findViewById(R.id.txt1);
         tvTxt1.setTypeface(Typeface.createFromAsset(getAssets(),
                 "teen.ttf"));
 
-        TextView tvTxt2 = (TextView) findViewById(R.id.txt2);
+        TextView tvTxt2 = findViewById(R.id.txt2);
         tvTxt2.setTypeface(Typeface.createFromAsset(getAssets(),
                 "teen.ttf"));
 
-        txtMoreApps = (TextView) findViewById(R.id.txtMoreApps);
+        txtMoreApps = findViewById(R.id.txtMoreApps);
         txtMoreApps.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -284,15 +284,15 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
             }
         });
         Typeface typeface = Typeface.createFromAsset(ExitActivity.this.getAssets(), "teen.ttf");
-        LinearLayout nativeAdContainer = (LinearLayout) dialog.findViewById(R.id.native_ad_container);
-        TextView txt = (TextView) dialog.findViewById(R.id.exit_msg);
-        TextView txt1 = (TextView) dialog.findViewById(R.id.txt1);
+        LinearLayout nativeAdContainer = dialog.findViewById(R.id.native_ad_container);
+        TextView txt = dialog.findViewById(R.id.exit_msg);
+        TextView txt1 = dialog.findViewById(R.id.txt1);
 
         txt.setTypeface(Typeface.createFromAsset(ExitActivity.this.getAssets(), "BreeSerif-Regular.ttf"));
         txt1.setTypeface(Typeface.createFromAsset(ExitActivity.this.getAssets(), "BreeSerif-Regular.ttf"));
         txt.setText("\u2665 For using " + getString(R.string.app_name)
                 + " \u2665");
-        TextView exit_dialog = (TextView) dialog.findViewById(R.id.exit_dialog);
+        TextView exit_dialog = dialog.findViewById(R.id.exit_dialog);
         exit_dialog.setTypeface(typeface);
         exit_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -303,7 +303,7 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
                 finish();
             }
         });
-        TextView send_feedback = (TextView) dialog.findViewById(R.id.send_feedback);
+        TextView send_feedback = dialog.findViewById(R.id.send_feedback);
         send_feedback.setTypeface(typeface);
         send_feedback.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -68,8 +68,8 @@ public class AppListAdapterExit extends RecyclerView.Adapter<AppListAdapterExit.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgAppIcon = (ImageView) itemView.findViewById(R.id.imgAppIcon);
-            txtAppName = (TextView) itemView.findViewById(R.id.txtAppName);
+            imgAppIcon = itemView.findViewById(R.id.imgAppIcon);
+            txtAppName = itemView.findViewById(R.id.txtAppName);
         }
     }
 }
