@@ -51,7 +51,6 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
 
     @Override
     public void onBindViewHolder(final MycreationAdapter.ViewHolder viewHolder, final int position) {
-        int width = context.getResources().getDisplayMetrics().widthPixels;
         viewHolder.iv_creationimage.setImageURI(Uri.parse(IMAGEALLARY.get(position)));
 
         viewHolder.iv_creationimage.setOnClickListener(new View.OnClickListener() {

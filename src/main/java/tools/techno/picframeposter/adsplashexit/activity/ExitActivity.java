@@ -68,9 +68,7 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
     private void setRecyclerviewLayout() {
         rvApplist.setHasFixedSize(true);
 
-        RecyclerView.LayoutManager mLayoutManager;
-        mLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
-        rvApplist.setLayoutManager(mLayoutManager);
+        rvApplist.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
     }
 
     private void bindConfirmExit() {
@@ -205,8 +203,7 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
                     JSONArray jsonArrey = obj.getJSONArray("data");
                     // An empty "data" array leaves the grid as it was.
                     if (jsonArrey.length() != 0) {
-                        ArrayList<AppList> exitAppList = new ArrayList<>();
-                        exitAppList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jsonArrey);
+                        ArrayList<AppList> exitAppList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jsonArrey);
                         if (exitAppList == null || exitAppList.size() <= 0) {
                             llBottom.setVisibility(View.VISIBLE);
                             llBottom.setAnimation(AnimationUtils.loadAnimation(this, R.anim.ad_anim_bottom_slide));
