@@ -26,17 +26,17 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
     Context context;
     OnrvgalleyItemClick objOnrvItemClick;
     ArrayList<String> imagegallary = new ArrayList<>();
-    ArrayList<String> IMAGEALLARY;
+    ArrayList<String> imagePaths;
     SparseBooleanArray mSparseBooleanArray;
 
 
 
-    public MycreationAdapter(Context context, OnrvgalleyItemClick objOnrvItemClick, ArrayList<String> IMAGEALLARY) {
+    public MycreationAdapter(Context context, OnrvgalleyItemClick objOnrvItemClick, ArrayList<String> imagePaths) {
         this.context = context;
         this.objOnrvItemClick = objOnrvItemClick;
         // The caller's list is kept by reference, not copied, so the caller's later changes show
         // up once the adapter is notified.
-        this.IMAGEALLARY = IMAGEALLARY;
+        this.imagePaths = imagePaths;
 
         // imagegallary is always empty at this point, so the array starts with zero capacity.
         mSparseBooleanArray = new SparseBooleanArray(imagegallary.size());
@@ -51,7 +51,7 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
 
     @Override
     public void onBindViewHolder(final MycreationAdapter.ViewHolder viewHolder, final int position) {
-        viewHolder.iv_creationimage.setImageURI(Uri.parse(IMAGEALLARY.get(position)));
+        viewHolder.iv_creationimage.setImageURI(Uri.parse(imagePaths.get(position)));
 
         viewHolder.iv_creationimage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,10 +79,10 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
             }
         });
 
-        viewHolder.txtName.setText("Name  :  " + new File(IMAGEALLARY.get(position)).getName());
+        viewHolder.txtName.setText("Name  :  " + new File(imagePaths.get(position)).getName());
         // getFileSize throws if the path is not an existing regular file, as when a listed file
         // was deleted outside the app; such a row shows "-" for its size.
-        File file = new File(IMAGEALLARY.get(position));
+        File file = new File(imagePaths.get(position));
         viewHolder.img_size.setText("Size  :  " + (file.isFile() ? getFileSize(file) : "-"));
     }
 
@@ -111,7 +111,7 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
 
     @Override
     public int getItemCount() {
-        return IMAGEALLARY.size();
+        return imagePaths.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
