@@ -79,10 +79,10 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
             }
         });
 
-        viewHolder.txtName.setText("Name  :  " + new File(imagePaths.get(position)).getName());
+        File file = new File(imagePaths.get(position));
+        viewHolder.txtName.setText("Name  :  " + file.getName());
         // getFileSize throws if the path is not an existing regular file, as when a listed file
         // was deleted outside the app; such a row shows "-" for its size.
-        File file = new File(imagePaths.get(position));
         viewHolder.img_size.setText("Size  :  " + (file.isFile() ? getFileSize(file) : "-"));
     }
 
